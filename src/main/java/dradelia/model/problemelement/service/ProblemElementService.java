@@ -1,0 +1,4 @@
+package dradelia.model.problemelement.service;
+
+public class ProblemElementService implements IProblemElementService {
+}

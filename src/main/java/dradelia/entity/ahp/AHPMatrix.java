@@ -20,14 +20,21 @@ public class AHPMatrix {
 		return rows;
 	}
 
+	/**
+	 * How strongly a position favours one side: 9 7 5 3 1 3 5 7 9 for positions 0..8.
+	 */
+	public static int strength(int position) {
+		return Math.abs(2 * position - 8) + 1;
+	}
+
 	public double getValue(int row, int column) {
 		int p = positions[row][column];
-		return p <= 4 ? 9 - 2 * p : 1.0 / (2 * p - 7);
+		return p <= 4 ? strength(p) : 1.0 / strength(p);
 	}
 
 	public String getLabel(ProblemElement a, ProblemElement b) {
 		int p = positions[indexOf(a)][indexOf(b)];
-		return p <= 4 ? "" + (9 - 2 * p) : "1/" + (2 * p - 7);
+		return (p <= 4 ? "" : "1/") + strength(p);
 	}
 
 	private int indexOf(ProblemElement element) {

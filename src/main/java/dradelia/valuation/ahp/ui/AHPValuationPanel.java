@@ -1,5 +1,6 @@
 package dradelia.valuation.ahp.ui;
 
+import dradelia.entity.ahp.AHPMatrix;
 import dradelia.entity.problemelement.entities.ProblemElement;
 import dradelia.model.ui.service.UiService;
 
@@ -60,7 +61,7 @@ public class AHPValuationPanel extends Composite {
 		for(int p = 0; p < 9; p++) {
 			final int position = p;
 			buttons[p] = new Button(this, SWT.TOGGLE);
-			buttons[p].setText("" + (Math.abs(2 * p - 8) + 1));
+			buttons[p].setText("" + AHPMatrix.strength(p));
 			buttons[p].setSelection(p == selected);
 			buttons[p].addListener(SWT.Selection, e -> listener.onClick(l, r, position));
 		}

@@ -119,6 +119,8 @@ public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 					getComboOtherElement()
 				);
 				AHPMatrix ahpMatrix = build.getAHPMatrix();
+				if(ahpMatrix == null)
+					return;
 				new AHPMatrixDialog(Display.getCurrent().getActiveShell(),ahpMatrix).open();
 				DH.out("wenas");
 			}
@@ -127,7 +129,7 @@ public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 		showAHP.addListener(SWT.MouseMove, new Listener() {
 			@Override
 			public void handleEvent(Event event) {
-				Cursor cursor = new Cursor(Display.getDefault(), SWT.CURSOR_HAND);
+				Cursor cursor = Display.getDefault().getSystemCursor(SWT.CURSOR_HAND);
 				showAHP.setCursor(cursor);
 			}
 		});
@@ -356,8 +358,8 @@ public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 			return;
 		
 		// The selected main element is marked as passing only when the other selector reports
-		// every element as passing.
-		boolean everyCriterionOk = otherCombo.getStatus();
+		// every element as passing. A generic other side has no selector, so its one build decides.
+		boolean everyCriterionOk = currentBuild.isOtherGeneric() ? getStatusFor(getComboMainElement(), getComboOtherElement()) : otherCombo.getStatus();
 		mainCombo.getSelectedElement();
 		mainCombo.setStatus(mainCombo.getSelectedElement(), everyCriterionOk);
 	}

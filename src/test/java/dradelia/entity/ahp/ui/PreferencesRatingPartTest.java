@@ -177,6 +177,16 @@ public class PreferencesRatingPartTest {
 	}
 
 	@Test
+	public void genericOtherMarksTheMainByItsBuild() {
+		PreferenceBuild[] builds = createBuilds(2, 1, 4);
+		for(PreferenceBuild build : builds)
+			build.otherGeneric = true;
+		PreferencesRatingPart part = open(builds);
+		click(part, 1, 0);
+		assertTrue(((Combo) control(1)).getItem(0).startsWith("\u2717"));
+	}
+
+	@Test
 	public void consistencyRatioOfSaatysExampleAndAllEqual() {
 		ProblemElement[] rows = elements("Alternative", 3).toArray(new ProblemElement[0]);
 		AHPConsistency consistency = new AHPConsistency();

@@ -46,7 +46,7 @@ import org.eclipse.swt.widgets.Listener;
 public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 
 	@Inject IEclipseContext context;
-	@Inject IProblemPreferencesService ppreferencesService;
+	@Inject IProblemPreferencesService preferencesService;
 	@Inject IProblemElementService problemService;
 	
 	AHPValuationPanel panel;
@@ -79,7 +79,7 @@ public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 		// a new one is made from the given builds.
 		if(builds!=null && builds.length > 0) {
 			PreferenceBuild any = builds[0];
-			manager = ppreferencesService.get(any.getMainType(),any.getOtherType(),any.getLeftType(),any.getRightType());
+			manager = preferencesService.get(any.getMainType(),any.getOtherType(),any.getLeftType(),any.getRightType());
 		}
 		
 		if(manager == null) 
@@ -414,7 +414,7 @@ public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 			currentBuild.set(left,right,position);
 		// The whole collection is saved after each single click. After that, the panel marks the
 		// choice and the ratio is updated.
-		ppreferencesService.addOrUpdate(manager);
+		preferencesService.addOrUpdate(manager);
 		panel.select(left,right,position);
 		
 		refreshConsistencyLabel();

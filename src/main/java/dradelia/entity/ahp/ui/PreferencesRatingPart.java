@@ -296,7 +296,7 @@ public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 		
 		panel.clear();
 		panel.setButtonOnClickListener(this);
-		panel.base1(
+		panel.addRows(
 			currentBuild.getLeftElements().toArray(new ProblemElement[0]),
 			currentBuild.getRightElements().toArray(new ProblemElement[0]),
 			mat

@@ -35,7 +35,7 @@ public class AHPValuationPanel extends Composite {
 	}
 
 	/**
-	 * With false, base1 leaves out the pairs of an element with itself.
+	 * With false, addRows leaves out the pairs of an element with itself.
 	 */
 	public void show(boolean same) {
 		showSame = same;
@@ -47,7 +47,7 @@ public class AHPValuationPanel extends Composite {
 		rows.clear();
 	}
 
-	public void base1(ProblemElement[] left, ProblemElement[] right, int[][] positions) {
+	public void addRows(ProblemElement[] left, ProblemElement[] right, int[][] positions) {
 		for(int i = 0; i < left.length; i++)
 			for(int j = 0; j < right.length; j++)
 				if(showSame || left[i] != right[j])

@@ -29,7 +29,6 @@ import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -129,8 +128,7 @@ public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 		showAHP.addListener(SWT.MouseMove, new Listener() {
 			@Override
 			public void handleEvent(Event event) {
-				Cursor cursor = Display.getDefault().getSystemCursor(SWT.CURSOR_HAND);
-				showAHP.setCursor(cursor);
+				showAHP.setCursor(Display.getDefault().getSystemCursor(SWT.CURSOR_HAND));
 			}
 		});
 	}
@@ -360,7 +358,6 @@ public class PreferencesRatingPart implements IAHPValuationPanelClickListener {
 		// The selected main element is marked as passing only when the other selector reports
 		// every element as passing. A generic other side has no selector, so its one build decides.
 		boolean everyCriterionOk = currentBuild.isOtherGeneric() ? getStatusFor(getComboMainElement(), getComboOtherElement()) : otherCombo.getStatus();
-		mainCombo.getSelectedElement();
 		mainCombo.setStatus(mainCombo.getSelectedElement(), everyCriterionOk);
 	}
 	
